@@ -1,0 +1,28 @@
+package com.mbridge.msdk.reward.adapter;
+
+import com.mbridge.msdk.foundation.entity.CampaignEx;
+import com.mbridge.msdk.foundation.tools.ae;
+
+final class ResourceLoadCallback implements b.h {
+    final c adapter;
+    final boolean secondaryLoad;
+    com.mbridge.msdk.foundation.same.report.d.b report;
+
+    ResourceLoadCallback(c adapter, CampaignEx campaignEx, boolean secondaryLoad) {
+        this.adapter = adapter;
+        this.secondaryLoad = secondaryLoad;
+        this.report = (com.mbridge.msdk.foundation.same.report.d.b) com.mbridge.msdk.foundation.same.report.d.c.a().b().get(campaignEx.getLocalRequestId());
+    }
+
+    @Override
+    public final void a(String url) {
+        ae.a("RewardMVVideoAdapter", "play template downloaded: " + url);
+    }
+
+    @Override
+    public final void a(String url, com.mbridge.msdk.foundation.c.b error) {
+        if (this.adapter.O != null) {
+            this.adapter.O.post(this.secondaryLoad ? new TplResourceFailTask(this, url, error) : new TempResourceFailTask(this, url, error));
+        }
+    }
+}

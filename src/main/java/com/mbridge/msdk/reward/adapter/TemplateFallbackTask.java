@@ -1,0 +1,24 @@
+package com.mbridge.msdk.reward.adapter;
+
+import com.mbridge.msdk.foundation.entity.CampaignEx;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+final class TemplateFallbackTask implements Runnable {
+    final CampaignLoadCallback callback;
+    final String requestId;
+    final String templateId;
+    final CopyOnWriteArrayList<CampaignEx> list;
+
+    TemplateFallbackTask(CampaignLoadCallback callback, String requestId, String templateId, CopyOnWriteArrayList<CampaignEx> list) {
+        this.callback = callback;
+        this.requestId = requestId;
+        this.templateId = templateId;
+        this.list = list;
+    }
+
+    @Override
+    public final void run() {
+        b.a().d(this.callback.adapter.A, this.templateId, this.requestId, this.callback.campaign.getCMPTEntryUrl(), new TemplateFallbackListener(this));
+    }
+}
