@@ -34,7 +34,6 @@ public final class c {
     volatile boolean g;
     volatile boolean h_3;
     volatile boolean i_3;
-    private boolean secondaryLoad;
 
     public c(String placementId, String unitId) {
         this.A = placementId;
@@ -56,18 +55,17 @@ public final class c {
         this.g = false;
         this.h_3 = false;
         this.i_3 = false;
-        this.secondaryLoad = !TextUtils.isEmpty(first.getCMPTEntryUrl());
         com.mbridge.msdk.foundation.same.report.d.c.a().b().put(first.getLocalRequestId(), new com.mbridge.msdk.foundation.same.report.d.b());
         this.O.sendEmptyMessageDelayed(5, LOAD_TIMEOUT_MS);
         for (CampaignEx campaignEx : campaigns) {
             if (campaignEx.getRewardTemplateMode() != null && !TextUtils.isEmpty(campaignEx.getRewardTemplateMode().e())) {
-                b.a().b(campaignEx.getRewardTemplateMode().e(), new ResourceLoadCallback(this, campaignEx, this.secondaryLoad));
+                b.a().b(campaignEx.getRewardTemplateMode().e(), new ResourceLoadCallback(this, campaignEx, secondaryLoad()));
             }
         }
-        if (this.secondaryLoad) {
+        if (secondaryLoad()) {
             b.a().c(this.A, first.getLocalRequestId(), first, new BigTemplateDownloadListener(this, first, true, loadType));
         }
-        b.a().a(this.A, this.l, first.getLocalRequestId(), campaigns, new CampaignLoadCallback(this, first, this.secondaryLoad, loadType));
+        b.a().a(this.A, this.l, first.getLocalRequestId(), campaigns, new CampaignLoadCallback(this, first, secondaryLoad(), loadType));
     }
 
     /** isReady: every campaign's endcard downloaded and its big template, or else its play template, preloaded, but for what its ignore rules waive. */
@@ -87,6 +85,11 @@ public final class c {
         return true;
     }
 
+    /** Big-template mode: the load's first campaign has a big template. */
+    private boolean secondaryLoad() {
+        return !TextUtils.isEmpty(this.H.get(0).getCMPTEntryUrl());
+    }
+
     private static boolean missing(CampaignEx campaignEx, String url, boolean preloaded, int ignoreRule) {
         if (TextUtils.isEmpty(url) || campaignEx.getRsIgnoreCheckRule() != null && campaignEx.getRsIgnoreCheckRule().contains(ignoreRule)) {
             return false;
@@ -103,7 +106,7 @@ public final class c {
             report = new com.mbridge.msdk.foundation.same.report.d.b();
         }
         report.b(this.H);
-        if (a(this.H, this.secondaryLoad, this.U)) {
+        if (a(this.H, secondaryLoad(), this.U)) {
             access$31400(this, this.l, this.H, this.U, this.A);
             if (this.t != null) {
                 this.h_3 = true;
