@@ -21,16 +21,16 @@ final class BigTemplateDownloadListener implements b.i {
     @Override
     public final void a(String placementId, String requestId, String localRequestId, String url) {
         ae.a("RewardMVVideoAdapter", "\u5927\u6a21\u677f\u4e1a\u52a1\uff0c\u5927\u6a21\u677f\u4e0b\u8f7d\u6210\u529f");
-        this.adapter.f_3 = true;
-        if (this.adapter.e_3 && !this.adapter.g) {
-            if (this.adapter.O != null) {
-                synchronized (this.adapter.a) {
-                    if (this.adapter.g) {
+        this.adapter.bigTemplateDownloaded = true;
+        if (this.adapter.resourcesDownloaded && !this.adapter.bigTemplatePreloadStarted) {
+            if (this.adapter.handler != null) {
+                synchronized (this.adapter.lock) {
+                    if (this.adapter.bigTemplatePreloadStarted) {
                         return;
                     }
-                    this.adapter.g = true;
+                    this.adapter.bigTemplatePreloadStarted = true;
                 }
-                this.adapter.O.post(new BigTemplatePreloadTask(this, localRequestId, placementId, requestId));
+                this.adapter.handler.post(new BigTemplatePreloadTask(this, localRequestId, placementId, requestId));
             }
         }
     }
@@ -47,22 +47,22 @@ final class BigTemplateDownloadListener implements b.i {
                 return;
             }
         }
-        c.access$31500(this.adapter, this.adapter.l, this.adapter.S, this.adapter.A, requestId);
-        this.adapter.f_3 = false;
-        if (this.adapter.O != null) {
-            this.adapter.O.removeMessages(5);
+        c.access$31500(this.adapter, this.adapter.unitId, this.adapter.requestCampaigns, this.adapter.placementId, requestId);
+        this.adapter.bigTemplateDownloaded = false;
+        if (this.adapter.handler != null) {
+            this.adapter.handler.removeMessages(5);
         }
-        if (this.adapter.t != null && !this.adapter.i_3) {
-            this.adapter.i_3 = true;
+        if (this.adapter.listener != null && !this.adapter.failureReported) {
+            this.adapter.failureReported = true;
             if (error != null) {
                 error.a("errorCode: 3203 errorMessage: tpl temp resource download failed");
             }
             if (this.report == null) {
                 this.report = new com.mbridge.msdk.foundation.same.report.d.b();
             }
-            this.report.b(this.adapter.H);
+            this.report.b(this.adapter.campaigns);
             this.report.a(error);
-            this.adapter.t.a(this.adapter.S, error, this.report);
+            this.adapter.listener.a(this.adapter.requestCampaigns, error, this.report);
             ae.a("RewardMVVideoAdapter", "\u5927\u6a21\u677f\u4e1a\u52a1\uff0c\u5927\u6a21\u677f\u4e0b\u8f7d\u5931\u8d25 onVideoLoadFail");
         }
     }

@@ -12,34 +12,34 @@ final class BigTemplatePreloadListener implements b.j {
     @Override
     public final void a(String placementId, String url, String unitId, String requestId, String extra, com.mbridge.msdk.videocommon.a_2.a_3 template) {
         ae.a("HBOPTIMIZE", "\u6a21\u677f\u52a0\u8f7d\u6210\u529f requestId " + requestId);
-        if (this.task.callback.adapter.a(this.task.callback.adapter.H, this.task.callback.secondaryLoad, this.task.callback.loadType)) {
-            c.access$31400(this.task.callback.adapter, this.task.callback.adapter.l, this.task.callback.adapter.S, this.task.callback.adapter.U, this.task.callback.adapter.A);
-            if (this.task.callback.adapter.O != null) {
-                this.task.callback.adapter.O.removeMessages(5);
+        if (this.task.callback.adapter.a(this.task.callback.adapter.campaigns, this.task.callback.secondaryLoad, this.task.callback.loadType)) {
+            c.access$31400(this.task.callback.adapter, this.task.callback.adapter.unitId, this.task.callback.adapter.requestCampaigns, this.task.callback.adapter.loadType, this.task.callback.adapter.placementId);
+            if (this.task.callback.adapter.handler != null) {
+                this.task.callback.adapter.handler.removeMessages(5);
             }
-            if (!(this.task.callback.adapter.t == null || this.task.callback.adapter.h_3)) {
-                this.task.callback.adapter.h_3 = true;
+            if (!(this.task.callback.adapter.listener == null || this.task.callback.adapter.readyReported)) {
+                this.task.callback.adapter.readyReported = true;
                 if (this.task.callback.report != null) {
-                    this.task.callback.report.b(this.task.callback.adapter.H);
+                    this.task.callback.report.b(this.task.callback.adapter.campaigns);
                 }
-                this.task.callback.adapter.t.a(this.task.callback.adapter.H, this.task.callback.report);
+                this.task.callback.adapter.listener.a(this.task.callback.adapter.campaigns, this.task.callback.report);
                 return;
             }
             return;
         }
-        c.access$31500(this.task.callback.adapter, unitId, this.task.callback.adapter.S, this.task.callback.adapter.A, this.task.campaignId);
-        if (this.task.callback.adapter.O != null) {
-            this.task.callback.adapter.O.removeMessages(5);
+        c.access$31500(this.task.callback.adapter, unitId, this.task.callback.adapter.requestCampaigns, this.task.callback.adapter.placementId, this.task.campaignId);
+        if (this.task.callback.adapter.handler != null) {
+            this.task.callback.adapter.handler.removeMessages(5);
         }
-        if (this.task.callback.adapter.t != null && !this.task.callback.adapter.i_3) {
-            this.task.callback.adapter.i_3 = true;
+        if (this.task.callback.adapter.listener != null && !this.task.callback.adapter.failureReported) {
+            this.task.callback.adapter.failureReported = true;
             com.mbridge.msdk.foundation.c.b error = com.mbridge.msdk.foundation.c.a_2.b(880008, "errorCode: 3505 errorMessage: tpl temp preload success but isReady false");
             if (this.task.callback.report == null) {
                 this.task.callback.report = new com.mbridge.msdk.foundation.same.report.d.b();
             }
-            this.task.callback.report.b(this.task.callback.adapter.H);
+            this.task.callback.report.b(this.task.callback.adapter.campaigns);
             this.task.callback.report.a(error);
-            this.task.callback.adapter.t.a(this.task.callback.adapter.S, error, this.task.callback.report);
+            this.task.callback.adapter.listener.a(this.task.callback.adapter.requestCampaigns, error, this.task.callback.report);
             ae.a("RewardMVVideoAdapter", "\u5927\u6a21\u677f\u4e1a\u52a1\uff0c\u5927\u6a21\u677f\u9884\u52a0\u8f7d\u6210\u529f isReady false  onVideoLoadFail");
         }
     }
@@ -48,18 +48,18 @@ final class BigTemplatePreloadListener implements b.j {
     public final void a(String placementId, String requestId, String url, com.mbridge.msdk.videocommon.a_2.a_3 template, com.mbridge.msdk.foundation.c.b error) {
         ae.a("RewardMVVideoAdapter", "\u5927\u6a21\u677f\u4e1a\u52a1\uff0c\u5927\u6a21\u677f\u9884\u52a0\u8f7d\u5931\u8d25");
         ae.b("HBOPTIMIZE", "\u6a21\u677f\u52a0\u8f7d\u5931\u8d25 requestId " + requestId);
-        c.access$31500(this.task.callback.adapter, this.task.templateId, this.task.callback.adapter.S, this.task.callback.adapter.A, requestId);
-        if (this.task.callback.adapter.O != null) {
-            this.task.callback.adapter.O.removeMessages(5);
+        c.access$31500(this.task.callback.adapter, this.task.templateId, this.task.callback.adapter.requestCampaigns, this.task.callback.adapter.placementId, requestId);
+        if (this.task.callback.adapter.handler != null) {
+            this.task.callback.adapter.handler.removeMessages(5);
         }
-        if (this.task.callback.adapter.t != null && !this.task.callback.adapter.i_3) {
-            this.task.callback.adapter.i_3 = true;
+        if (this.task.callback.adapter.listener != null && !this.task.callback.adapter.failureReported) {
+            this.task.callback.adapter.failureReported = true;
             if (this.task.callback.report == null) {
                 this.task.callback.report = new com.mbridge.msdk.foundation.same.report.d.b();
             }
-            this.task.callback.report.b(this.task.callback.adapter.H);
+            this.task.callback.report.b(this.task.callback.adapter.campaigns);
             this.task.callback.report.a(error);
-            this.task.callback.adapter.t.a(this.task.callback.adapter.S, error, this.task.callback.report);
+            this.task.callback.adapter.listener.a(this.task.callback.adapter.requestCampaigns, error, this.task.callback.report);
             ae.a("RewardMVVideoAdapter", "\u5927\u6a21\u677f\u4e1a\u52a1\uff0c\u5927\u6a21\u677f\u9884\u52a0\u8f7d\u5931\u8d25 onVideoLoadFail");
         }
     }

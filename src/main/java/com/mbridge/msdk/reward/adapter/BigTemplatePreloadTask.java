@@ -15,6 +15,6 @@ final class BigTemplatePreloadTask implements Runnable {
 
     @Override
     public final void run() {
-        b.a().d(this.templateId, this.callback.adapter.l, this.requestId, this.callback.campaign.getCMPTEntryUrl(), new BigTemplatePreloadListener(this));
+        b.a().d(this.templateId, this.callback.adapter.unitId, this.requestId, this.callback.campaign.getCMPTEntryUrl(), new BigTemplatePreloadListener(this));
     }
 }

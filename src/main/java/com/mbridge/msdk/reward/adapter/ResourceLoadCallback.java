@@ -21,8 +21,8 @@ final class ResourceLoadCallback implements b.h {
 
     @Override
     public final void a(String url, com.mbridge.msdk.foundation.c.b error) {
-        if (this.adapter.O != null) {
-            this.adapter.O.post(this.secondaryLoad ? new TplResourceFailTask(this, url, error) : new TempResourceFailTask(this, url, error));
+        if (this.adapter.handler != null) {
+            this.adapter.handler.post(this.secondaryLoad ? new TplResourceFailTask(this, url, error) : new TempResourceFailTask(this, url, error));
         }
     }
 }

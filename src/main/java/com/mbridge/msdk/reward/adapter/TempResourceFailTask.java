@@ -15,21 +15,21 @@ final class TempResourceFailTask implements Runnable {
 
     @Override
     public final void run() {
-        c.access$31500(this.callback.adapter, this.callback.adapter.l, this.callback.adapter.S, this.callback.adapter.A, this.url);
-        if (this.callback.adapter.O != null) {
-            this.callback.adapter.O.removeMessages(5);
+        c.access$31500(this.callback.adapter, this.callback.adapter.unitId, this.callback.adapter.requestCampaigns, this.callback.adapter.placementId, this.url);
+        if (this.callback.adapter.handler != null) {
+            this.callback.adapter.handler.removeMessages(5);
         }
-        if (!this.callback.adapter.i_3 && this.callback.adapter.t != null) {
-            this.callback.adapter.i_3 = true;
+        if (!this.callback.adapter.failureReported && this.callback.adapter.listener != null) {
+            this.callback.adapter.failureReported = true;
             if (this.loadError != null) {
                 this.loadError.a("errorCode: 3202 errorMessage: temp resource download failed");
             }
             if (this.callback.report == null) {
                 this.callback.report = new com.mbridge.msdk.foundation.same.report.d.b();
             }
-            this.callback.report.b(this.callback.adapter.H);
+            this.callback.report.b(this.callback.adapter.campaigns);
             this.callback.report.a(this.loadError);
-            this.callback.adapter.t.a(this.callback.adapter.S, this.loadError, this.callback.report);
+            this.callback.adapter.listener.a(this.callback.adapter.requestCampaigns, this.loadError, this.callback.report);
             ae.a("RewardMVVideoAdapter", "\u64ad\u653e\u6a21\u677f\u4e0b\u8f7d\u5931\u8d25\uff0c\u975e\u5927\u6a21\u677f onVideoLoadFail");
         }
     }

@@ -19,6 +19,6 @@ final class TemplateFallbackTask implements Runnable {
 
     @Override
     public final void run() {
-        b.a().d(this.callback.adapter.A, this.templateId, this.requestId, this.callback.campaign.getCMPTEntryUrl(), new TemplateFallbackListener(this));
+        b.a().d(this.callback.adapter.placementId, this.templateId, this.requestId, this.callback.campaign.getCMPTEntryUrl(), new TemplateFallbackListener(this));
     }
 }

@@ -11,34 +11,34 @@ final class TemplatePreloadListener implements b.j {
 
     @Override
     public final void a(String placementId, String url, String unitId, String requestId, String extra, com.mbridge.msdk.videocommon.a_2.a_3 template) {
-        if (this.task.callback.adapter.a(this.task.callback.adapter.H, this.task.callback.secondaryLoad, this.task.callback.loadType)) {
-            c.access$31400(this.task.callback.adapter, this.task.callback.adapter.l, this.task.list, this.task.callback.adapter.U, this.task.callback.adapter.A);
-            if (this.task.callback.adapter.O != null) {
-                this.task.callback.adapter.O.removeMessages(5);
+        if (this.task.callback.adapter.a(this.task.callback.adapter.campaigns, this.task.callback.secondaryLoad, this.task.callback.loadType)) {
+            c.access$31400(this.task.callback.adapter, this.task.callback.adapter.unitId, this.task.list, this.task.callback.adapter.loadType, this.task.callback.adapter.placementId);
+            if (this.task.callback.adapter.handler != null) {
+                this.task.callback.adapter.handler.removeMessages(5);
             }
-            if (!(this.task.callback.adapter.t == null || this.task.callback.adapter.h_3)) {
-                this.task.callback.adapter.h_3 = true;
+            if (!(this.task.callback.adapter.listener == null || this.task.callback.adapter.readyReported)) {
+                this.task.callback.adapter.readyReported = true;
                 if (this.task.callback.report != null) {
-                    this.task.callback.report.b(this.task.callback.adapter.H);
+                    this.task.callback.report.b(this.task.callback.adapter.campaigns);
                 }
-                this.task.callback.adapter.t.a(this.task.callback.adapter.H, this.task.callback.report);
+                this.task.callback.adapter.listener.a(this.task.callback.adapter.campaigns, this.task.callback.report);
                 return;
             }
             return;
         }
-        c.access$31500(this.task.callback.adapter, unitId, this.task.callback.adapter.S, this.task.callback.adapter.A, requestId);
-        if (this.task.callback.adapter.O != null) {
-            this.task.callback.adapter.O.removeMessages(5);
+        c.access$31500(this.task.callback.adapter, unitId, this.task.callback.adapter.requestCampaigns, this.task.callback.adapter.placementId, requestId);
+        if (this.task.callback.adapter.handler != null) {
+            this.task.callback.adapter.handler.removeMessages(5);
         }
-        if (this.task.callback.adapter.t != null && !this.task.callback.adapter.i_3) {
-            this.task.callback.adapter.i_3 = true;
+        if (this.task.callback.adapter.listener != null && !this.task.callback.adapter.failureReported) {
+            this.task.callback.adapter.failureReported = true;
             com.mbridge.msdk.foundation.c.b error = com.mbridge.msdk.foundation.c.a_2.b(880015, "errorCode: 3502 errorMessage: temp preload success but isReady false");
             if (this.task.callback.report == null) {
                 this.task.callback.report = new com.mbridge.msdk.foundation.same.report.d.b();
             }
-            this.task.callback.report.b(this.task.callback.adapter.H);
+            this.task.callback.report.b(this.task.callback.adapter.campaigns);
             this.task.callback.report.a(error);
-            this.task.callback.adapter.t.a(this.task.callback.adapter.H, error, this.task.callback.report);
+            this.task.callback.adapter.listener.a(this.task.callback.adapter.campaigns, error, this.task.callback.report);
             ae.a("RewardMVVideoAdapter", "Campaign \u4e0b\u8f7d\u6210\u529f\uff1a \u975e\u5927\u6a21\u677f\uff0c\u64ad\u653e\u6a21\u677f\u9884\u52a0\u8f7d\u6210\u529f,isReay false onVideoLoadFail");
         }
     }
@@ -52,18 +52,18 @@ final class TemplatePreloadListener implements b.j {
             ae.c("RewardMVVideoAdapter", "template download fail but hit ignoreCheckRule");
             return;
         }
-        c.access$31500(this.task.callback.adapter, this.task.templateId, this.task.callback.adapter.S, this.task.callback.adapter.A, requestId);
-        if (this.task.callback.adapter.O != null) {
-            this.task.callback.adapter.O.removeMessages(5);
+        c.access$31500(this.task.callback.adapter, this.task.templateId, this.task.callback.adapter.requestCampaigns, this.task.callback.adapter.placementId, requestId);
+        if (this.task.callback.adapter.handler != null) {
+            this.task.callback.adapter.handler.removeMessages(5);
         }
-        if (this.task.callback.adapter.t != null && !this.task.callback.adapter.i_3) {
-            this.task.callback.adapter.i_3 = true;
+        if (this.task.callback.adapter.listener != null && !this.task.callback.adapter.failureReported) {
+            this.task.callback.adapter.failureReported = true;
             if (this.task.callback.report == null) {
                 this.task.callback.report = new com.mbridge.msdk.foundation.same.report.d.b();
             }
-            this.task.callback.report.b(this.task.callback.adapter.H);
+            this.task.callback.report.b(this.task.callback.adapter.campaigns);
             this.task.callback.report.a(error);
-            this.task.callback.adapter.t.a(this.task.callback.adapter.S, error, this.task.callback.report);
+            this.task.callback.adapter.listener.a(this.task.callback.adapter.requestCampaigns, error, this.task.callback.report);
             ae.a("RewardMVVideoAdapter", "Campaign \u4e0b\u8f7d\u5931\u8d25\uff1a \u975e\u5927\u6a21\u677f\uff0c\u64ad\u653e\u6a21\u677f\u9884\u52a0\u8f7d\u5931\u8d25 onVideoLoadFail");
         }
     }

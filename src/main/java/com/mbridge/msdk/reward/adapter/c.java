@@ -10,14 +10,14 @@ import com.mbridge.msdk.foundation.tools.ae;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The reward-video adapter's load: downloads a load's resources and templates, preloads them, and tells {@link #t} the outcome once. */
+/** The reward-video adapter's load: downloads a load's resources and templates, preloads them, and tells {@link #listener} the outcome once. */
 public final class c {
     static final long LOAD_TIMEOUT_MS = 30000;
 
-    final Object a = new Object();
-    final String A;
-    final String l;
-    final Handler O = new Handler(Looper.getMainLooper()) {
+    final Object lock = new Object();
+    final String placementId;
+    final String unitId;
+    final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public final void handleMessage(Message msg) {
             if (msg.what == 5) {
@@ -25,47 +25,47 @@ public final class c {
             }
         }
     };
-    VideoLoadListener t;
-    CopyOnWriteArrayList<CampaignEx> S;
-    CopyOnWriteArrayList<CampaignEx> H;
-    int U;
-    volatile boolean e_3;
-    volatile boolean f_3;
-    volatile boolean g;
-    volatile boolean h_3;
-    volatile boolean i_3;
+    VideoLoadListener listener;
+    CopyOnWriteArrayList<CampaignEx> requestCampaigns;
+    CopyOnWriteArrayList<CampaignEx> campaigns;
+    int loadType;
+    volatile boolean resourcesDownloaded;
+    volatile boolean bigTemplateDownloaded;
+    volatile boolean bigTemplatePreloadStarted;
+    volatile boolean readyReported;
+    volatile boolean failureReported;
 
     public c(String placementId, String unitId) {
-        this.A = placementId;
-        this.l = unitId;
+        this.placementId = placementId;
+        this.unitId = unitId;
     }
 
     public void a(VideoLoadListener listener) {
-        this.t = listener;
+        this.listener = listener;
     }
 
     /** Loads the campaigns' resources and templates; the outcome goes to the listener, on the main thread or a download thread. */
     public void b(CopyOnWriteArrayList<CampaignEx> campaigns, int loadType) {
         CampaignEx first = campaigns.get(0);
-        this.S = campaigns;
-        this.H = campaigns;
-        this.U = loadType;
-        this.e_3 = false;
-        this.f_3 = false;
-        this.g = false;
-        this.h_3 = false;
-        this.i_3 = false;
+        this.requestCampaigns = campaigns;
+        this.campaigns = campaigns;
+        this.loadType = loadType;
+        this.resourcesDownloaded = false;
+        this.bigTemplateDownloaded = false;
+        this.bigTemplatePreloadStarted = false;
+        this.readyReported = false;
+        this.failureReported = false;
         com.mbridge.msdk.foundation.same.report.d.c.a().b().put(first.getLocalRequestId(), new com.mbridge.msdk.foundation.same.report.d.b());
-        this.O.sendEmptyMessageDelayed(5, LOAD_TIMEOUT_MS);
+        this.handler.sendEmptyMessageDelayed(5, LOAD_TIMEOUT_MS);
         for (CampaignEx campaignEx : campaigns) {
             if (campaignEx.getRewardTemplateMode() != null && !TextUtils.isEmpty(campaignEx.getRewardTemplateMode().e())) {
                 b.a().b(campaignEx.getRewardTemplateMode().e(), new ResourceLoadCallback(this, campaignEx, secondaryLoad()));
             }
         }
         if (secondaryLoad()) {
-            b.a().c(this.A, first.getLocalRequestId(), first, new BigTemplateDownloadListener(this, first, true, loadType));
+            b.a().c(this.placementId, first.getLocalRequestId(), first, new BigTemplateDownloadListener(this, first, true, loadType));
         }
-        b.a().a(this.A, this.l, first.getLocalRequestId(), campaigns, new CampaignLoadCallback(this, first, secondaryLoad(), loadType));
+        b.a().a(this.placementId, this.unitId, first.getLocalRequestId(), campaigns, new CampaignLoadCallback(this, first, secondaryLoad(), loadType));
     }
 
     /** isReady: every campaign's endcard downloaded and its big template, or else its play template, preloaded, but for what its ignore rules waive. */
@@ -87,7 +87,7 @@ public final class c {
 
     /** Big-template mode: the load's first campaign has a big template. */
     private boolean secondaryLoad() {
-        return !TextUtils.isEmpty(this.H.get(0).getCMPTEntryUrl());
+        return !TextUtils.isEmpty(this.campaigns.get(0).getCMPTEntryUrl());
     }
 
     private static boolean missing(CampaignEx campaignEx, String url, boolean preloaded, int ignoreRule) {
@@ -98,41 +98,41 @@ public final class c {
     }
 
     private void loadTimedOut() {
-        if (this.h_3 || this.i_3) {
+        if (this.readyReported || this.failureReported) {
             return;
         }
-        com.mbridge.msdk.foundation.same.report.d.b report = com.mbridge.msdk.foundation.same.report.d.c.a().b().get(this.H.get(0).getLocalRequestId());
+        com.mbridge.msdk.foundation.same.report.d.b report = com.mbridge.msdk.foundation.same.report.d.c.a().b().get(this.campaigns.get(0).getLocalRequestId());
         if (report == null) {
             report = new com.mbridge.msdk.foundation.same.report.d.b();
         }
-        report.b(this.H);
-        if (a(this.H, secondaryLoad(), this.U)) {
-            access$31400(this, this.l, this.H, this.U, this.A);
-            if (this.t != null) {
-                this.h_3 = true;
-                this.t.a(this.H, report);
+        report.b(this.campaigns);
+        if (a(this.campaigns, secondaryLoad(), this.loadType)) {
+            access$31400(this, this.unitId, this.campaigns, this.loadType, this.placementId);
+            if (this.listener != null) {
+                this.readyReported = true;
+                this.listener.a(this.campaigns, report);
             }
             return;
         }
-        access$31500(this, this.l, this.S, this.A, this.H.get(0).getLocalRequestId());
-        if (this.t != null) {
-            this.i_3 = true;
+        access$31500(this, this.unitId, this.requestCampaigns, this.placementId, this.campaigns.get(0).getLocalRequestId());
+        if (this.listener != null) {
+            this.failureReported = true;
             com.mbridge.msdk.foundation.c.b error = com.mbridge.msdk.foundation.c.a_2.b(880010, "errorCode: 3401 errorMessage: load timeout, isReady false");
             report.a(error);
-            this.t.a(this.S, error, report);
+            this.listener.a(this.requestCampaigns, error, report);
         }
     }
 
     /** The load ended ready: no failure is told after it. */
     static void access$31400(c adapter, String unitId, CopyOnWriteArrayList<CampaignEx> campaigns, int loadType, String placementId) {
-        adapter.i_3 = true;
+        adapter.failureReported = true;
         removeReports(campaigns);
         ae.a("RewardMVVideoAdapter", "load success placementId " + placementId + " unitId " + unitId + " loadType " + loadType);
     }
 
     /** The load ended failed: no ready is told after it. */
     static void access$31500(c adapter, String unitId, CopyOnWriteArrayList<CampaignEx> campaigns, String placementId, String requestId) {
-        adapter.h_3 = true;
+        adapter.readyReported = true;
         removeReports(campaigns);
         ae.b("RewardMVVideoAdapter", "load failed placementId " + placementId + " unitId " + unitId + " requestId " + requestId);
     }
