@@ -47,7 +47,7 @@ final class BigTemplateDownloadListener implements b.i {
                 return;
             }
         }
-        c.access$31500(this.adapter, this.adapter.unitId, this.adapter.requestCampaigns, this.adapter.placementId, requestId);
+        c.loadFailed(this.adapter, this.adapter.unitId, this.adapter.requestCampaigns, this.adapter.placementId, requestId);
         this.adapter.bigTemplateDownloaded = false;
         if (this.adapter.handler != null) {
             this.adapter.handler.removeMessages(5);

@@ -12,8 +12,8 @@ final class BigTemplatePreloadListener implements b.j {
     @Override
     public final void a(String placementId, String url, String unitId, String requestId, String extra, com.mbridge.msdk.videocommon.a_2.a_3 template) {
         ae.a("HBOPTIMIZE", "\u6a21\u677f\u52a0\u8f7d\u6210\u529f requestId " + requestId);
-        if (this.task.callback.adapter.a(this.task.callback.adapter.campaigns, this.task.callback.secondaryLoad, this.task.callback.loadType)) {
-            c.access$31400(this.task.callback.adapter, this.task.callback.adapter.unitId, this.task.callback.adapter.requestCampaigns, this.task.callback.adapter.loadType, this.task.callback.adapter.placementId);
+        if (this.task.callback.adapter.isReady(this.task.callback.adapter.campaigns, this.task.callback.secondaryLoad, this.task.callback.loadType)) {
+            c.loadSucceeded(this.task.callback.adapter, this.task.callback.adapter.unitId, this.task.callback.adapter.requestCampaigns, this.task.callback.adapter.loadType, this.task.callback.adapter.placementId);
             if (this.task.callback.adapter.handler != null) {
                 this.task.callback.adapter.handler.removeMessages(5);
             }
@@ -27,7 +27,7 @@ final class BigTemplatePreloadListener implements b.j {
             }
             return;
         }
-        c.access$31500(this.task.callback.adapter, unitId, this.task.callback.adapter.requestCampaigns, this.task.callback.adapter.placementId, this.task.campaignId);
+        c.loadFailed(this.task.callback.adapter, unitId, this.task.callback.adapter.requestCampaigns, this.task.callback.adapter.placementId, this.task.campaignId);
         if (this.task.callback.adapter.handler != null) {
             this.task.callback.adapter.handler.removeMessages(5);
         }
@@ -48,7 +48,7 @@ final class BigTemplatePreloadListener implements b.j {
     public final void a(String placementId, String requestId, String url, com.mbridge.msdk.videocommon.a_2.a_3 template, com.mbridge.msdk.foundation.c.b error) {
         ae.a("RewardMVVideoAdapter", "\u5927\u6a21\u677f\u4e1a\u52a1\uff0c\u5927\u6a21\u677f\u9884\u52a0\u8f7d\u5931\u8d25");
         ae.b("HBOPTIMIZE", "\u6a21\u677f\u52a0\u8f7d\u5931\u8d25 requestId " + requestId);
-        c.access$31500(this.task.callback.adapter, this.task.templateId, this.task.callback.adapter.requestCampaigns, this.task.callback.adapter.placementId, requestId);
+        c.loadFailed(this.task.callback.adapter, this.task.templateId, this.task.callback.adapter.requestCampaigns, this.task.callback.adapter.placementId, requestId);
         if (this.task.callback.adapter.handler != null) {
             this.task.callback.adapter.handler.removeMessages(5);
         }

@@ -32,8 +32,8 @@ final class CampaignLoadCallback implements b.c {
                 CampaignEx campaignEx = (CampaignEx) it.next();
                 if (campaignEx != null && campaignEx.getRewardTemplateMode() != null && !TextUtils.isEmpty(campaignEx.getRewardTemplateMode().e()) && !campaignEx.getRewardTemplateMode().e().contains("cmpt=1") && this.adapter.handler != null) {
                     this.adapter.handler.post(new TemplateCampaignTask(this, campaignEx, placementId, unitId, requestId, campaigns));
-                } else if (this.adapter.a(this.adapter.campaigns, this.secondaryLoad, this.loadType)) {
-                    c.access$31400(this.adapter, this.adapter.unitId, campaigns, this.adapter.loadType, this.adapter.placementId);
+                } else if (this.adapter.isReady(this.adapter.campaigns, this.secondaryLoad, this.loadType)) {
+                    c.loadSucceeded(this.adapter, this.adapter.unitId, campaigns, this.adapter.loadType, this.adapter.placementId);
                     if (this.adapter.handler != null) {
                         this.adapter.handler.removeMessages(5);
                     }
@@ -45,7 +45,7 @@ final class CampaignLoadCallback implements b.c {
                         this.adapter.listener.a(this.adapter.campaigns, this.report);
                     }
                 } else {
-                    c.access$31500(this.adapter, unitId, this.adapter.requestCampaigns, this.adapter.placementId, requestId);
+                    c.loadFailed(this.adapter, unitId, this.adapter.requestCampaigns, this.adapter.placementId, requestId);
                     if (this.adapter.handler != null) {
                         this.adapter.handler.removeMessages(5);
                     }
@@ -80,7 +80,7 @@ final class CampaignLoadCallback implements b.c {
             this.adapter.handler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    c.access$31500(adapter, adapter.unitId, campaigns, adapter.placementId, "");
+                    c.loadFailed(adapter, adapter.unitId, campaigns, adapter.placementId, "");
                     if (adapter.handler != null) {
                         adapter.handler.removeMessages(5);
                     }

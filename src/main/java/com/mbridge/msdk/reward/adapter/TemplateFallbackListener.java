@@ -11,8 +11,8 @@ final class TemplateFallbackListener implements b.j {
 
     @Override
     public final void a(String placementId, String url, String unitId, String requestId, String extra, com.mbridge.msdk.videocommon.a_2.a_3 template) {
-        if (this.task.callback.adapter.a(this.task.callback.adapter.campaigns, this.task.callback.secondaryLoad, this.task.callback.loadType)) {
-            c.access$31400(this.task.callback.adapter, this.task.callback.adapter.unitId, this.task.list, this.task.callback.adapter.loadType, this.task.callback.adapter.placementId);
+        if (this.task.callback.adapter.isReady(this.task.callback.adapter.campaigns, this.task.callback.secondaryLoad, this.task.callback.loadType)) {
+            c.loadSucceeded(this.task.callback.adapter, this.task.callback.adapter.unitId, this.task.list, this.task.callback.adapter.loadType, this.task.callback.adapter.placementId);
             if (this.task.callback.adapter.handler != null) {
                 this.task.callback.adapter.handler.removeMessages(5);
             }
@@ -26,7 +26,7 @@ final class TemplateFallbackListener implements b.j {
             }
             return;
         }
-        c.access$31500(this.task.callback.adapter, unitId, this.task.callback.adapter.requestCampaigns, this.task.callback.adapter.placementId, requestId);
+        c.loadFailed(this.task.callback.adapter, unitId, this.task.callback.adapter.requestCampaigns, this.task.callback.adapter.placementId, requestId);
         if (this.task.callback.adapter.handler != null) {
             this.task.callback.adapter.handler.removeMessages(5);
         }
@@ -52,7 +52,7 @@ final class TemplateFallbackListener implements b.j {
             ae.c("RewardMVVideoAdapter", "template download fail but hit ignoreCheckRule");
             return;
         }
-        c.access$31500(this.task.callback.adapter, this.task.templateId, this.task.callback.adapter.requestCampaigns, this.task.callback.adapter.placementId, requestId);
+        c.loadFailed(this.task.callback.adapter, this.task.templateId, this.task.callback.adapter.requestCampaigns, this.task.callback.adapter.placementId, requestId);
         if (this.task.callback.adapter.handler != null) {
             this.task.callback.adapter.handler.removeMessages(5);
         }

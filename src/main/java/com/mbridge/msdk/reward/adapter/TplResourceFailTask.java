@@ -15,7 +15,7 @@ final class TplResourceFailTask implements Runnable {
 
     @Override
     public final void run() {
-        c.access$31500(this.callback.adapter, this.callback.adapter.unitId, this.callback.adapter.requestCampaigns, this.callback.adapter.placementId, this.url);
+        c.loadFailed(this.callback.adapter, this.callback.adapter.unitId, this.callback.adapter.requestCampaigns, this.callback.adapter.placementId, this.url);
         if (this.callback.adapter.handler != null) {
             this.callback.adapter.handler.removeMessages(5);
         }

@@ -68,8 +68,8 @@ public final class c {
         b.a().a(this.placementId, this.unitId, first.getLocalRequestId(), campaigns, new CampaignLoadCallback(this, first, secondaryLoad(), loadType));
     }
 
-    /** isReady: every campaign's endcard downloaded and its big template, or else its play template, preloaded, but for what its ignore rules waive. */
-    boolean a(CopyOnWriteArrayList<CampaignEx> campaigns, boolean secondaryLoad, int loadType) {
+    /** Every campaign's endcard downloaded and its big template, or else its play template, preloaded, but for what its ignore rules waive. */
+    boolean isReady(CopyOnWriteArrayList<CampaignEx> campaigns, boolean secondaryLoad, int loadType) {
         if (campaigns == null || campaigns.isEmpty()) {
             return false;
         }
@@ -106,15 +106,15 @@ public final class c {
             report = new com.mbridge.msdk.foundation.same.report.d.b();
         }
         report.b(this.campaigns);
-        if (a(this.campaigns, secondaryLoad(), this.loadType)) {
-            access$31400(this, this.unitId, this.campaigns, this.loadType, this.placementId);
+        if (isReady(this.campaigns, secondaryLoad(), this.loadType)) {
+            loadSucceeded(this, this.unitId, this.campaigns, this.loadType, this.placementId);
             if (this.listener != null) {
                 this.readyReported = true;
                 this.listener.a(this.campaigns, report);
             }
             return;
         }
-        access$31500(this, this.unitId, this.requestCampaigns, this.placementId, this.campaigns.get(0).getLocalRequestId());
+        loadFailed(this, this.unitId, this.requestCampaigns, this.placementId, this.campaigns.get(0).getLocalRequestId());
         if (this.listener != null) {
             this.failureReported = true;
             com.mbridge.msdk.foundation.c.b error = com.mbridge.msdk.foundation.c.a_2.b(880010, "errorCode: 3401 errorMessage: load timeout, isReady false");
@@ -124,14 +124,14 @@ public final class c {
     }
 
     /** The load ended ready: no failure is told after it. */
-    static void access$31400(c adapter, String unitId, CopyOnWriteArrayList<CampaignEx> campaigns, int loadType, String placementId) {
+    static void loadSucceeded(c adapter, String unitId, CopyOnWriteArrayList<CampaignEx> campaigns, int loadType, String placementId) {
         adapter.failureReported = true;
         removeReports(campaigns);
         ae.a("RewardMVVideoAdapter", "load success placementId " + placementId + " unitId " + unitId + " loadType " + loadType);
     }
 
     /** The load ended failed: no ready is told after it. */
-    static void access$31500(c adapter, String unitId, CopyOnWriteArrayList<CampaignEx> campaigns, String placementId, String requestId) {
+    static void loadFailed(c adapter, String unitId, CopyOnWriteArrayList<CampaignEx> campaigns, String placementId, String requestId) {
         adapter.readyReported = true;
         removeReports(campaigns);
         ae.b("RewardMVVideoAdapter", "load failed placementId " + placementId + " unitId " + unitId + " requestId " + requestId);
