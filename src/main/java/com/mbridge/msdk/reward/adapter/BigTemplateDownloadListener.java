@@ -7,13 +7,13 @@ final class BigTemplateDownloadListener implements b.i {
     final c adapter;
     final CampaignEx campaign;
     final int loadType;
-    final boolean secondaryLoad;
+    final boolean bigTemplateMode;
     com.mbridge.msdk.foundation.same.report.d.b report;
 
-    BigTemplateDownloadListener(c adapter, CampaignEx campaignEx, boolean secondaryLoad, int loadType) {
+    BigTemplateDownloadListener(c adapter, CampaignEx campaignEx, boolean bigTemplateMode, int loadType) {
         this.adapter = adapter;
         this.campaign = campaignEx;
-        this.secondaryLoad = secondaryLoad;
+        this.bigTemplateMode = bigTemplateMode;
         this.loadType = loadType;
         this.report = (com.mbridge.msdk.foundation.same.report.d.b) com.mbridge.msdk.foundation.same.report.d.c.a().b().get(campaignEx.getLocalRequestId());
     }

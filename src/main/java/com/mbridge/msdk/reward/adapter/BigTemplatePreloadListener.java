@@ -12,7 +12,7 @@ final class BigTemplatePreloadListener implements b.j {
     @Override
     public final void a(String placementId, String url, String unitId, String requestId, String extra, com.mbridge.msdk.videocommon.a_2.a_3 template) {
         ae.a("HBOPTIMIZE", "\u6a21\u677f\u52a0\u8f7d\u6210\u529f requestId " + requestId);
-        if (this.task.callback.adapter.isReady(this.task.callback.adapter.campaigns, this.task.callback.secondaryLoad, this.task.callback.loadType)) {
+        if (this.task.callback.adapter.isReady(this.task.callback.adapter.campaigns, this.task.callback.bigTemplateMode, this.task.callback.loadType)) {
             c.loadSucceeded(this.task.callback.adapter, this.task.callback.adapter.unitId, this.task.callback.adapter.requestCampaigns, this.task.callback.adapter.loadType, this.task.callback.adapter.placementId);
             if (this.task.callback.adapter.handler != null) {
                 this.task.callback.adapter.handler.removeMessages(5);

@@ -12,13 +12,13 @@ final class CampaignLoadCallback implements b.c {
     final c adapter;
     final CampaignEx campaign;
     final int loadType;
-    final boolean secondaryLoad;
+    final boolean bigTemplateMode;
     com.mbridge.msdk.foundation.same.report.d.b report;
 
-    CampaignLoadCallback(c adapter, CampaignEx campaignEx, boolean secondaryLoad, int loadType) {
+    CampaignLoadCallback(c adapter, CampaignEx campaignEx, boolean bigTemplateMode, int loadType) {
         this.adapter = adapter;
         this.campaign = campaignEx;
-        this.secondaryLoad = secondaryLoad;
+        this.bigTemplateMode = bigTemplateMode;
         this.loadType = loadType;
         this.report = (com.mbridge.msdk.foundation.same.report.d.b) com.mbridge.msdk.foundation.same.report.d.c.a().b().get(campaignEx.getLocalRequestId());
     }
@@ -26,13 +26,13 @@ final class CampaignLoadCallback implements b.c {
     @Override
     public final void a(String placementId, String unitId, String requestId, CopyOnWriteArrayList<CampaignEx> campaigns) {
         this.adapter.resourcesDownloaded = true;
-        if (!this.secondaryLoad) {
+        if (!this.bigTemplateMode) {
             Iterator it = campaigns.iterator();
             while (it.hasNext()) {
                 CampaignEx campaignEx = (CampaignEx) it.next();
                 if (campaignEx != null && campaignEx.getRewardTemplateMode() != null && !TextUtils.isEmpty(campaignEx.getRewardTemplateMode().e()) && !campaignEx.getRewardTemplateMode().e().contains("cmpt=1") && this.adapter.handler != null) {
                     this.adapter.handler.post(new TemplateCampaignTask(this, campaignEx, placementId, unitId, requestId, campaigns));
-                } else if (this.adapter.isReady(this.adapter.campaigns, this.secondaryLoad, this.loadType)) {
+                } else if (this.adapter.isReady(this.adapter.campaigns, this.bigTemplateMode, this.loadType)) {
                     c.loadSucceeded(this.adapter, this.adapter.unitId, campaigns, this.adapter.loadType, this.adapter.placementId);
                     if (this.adapter.handler != null) {
                         this.adapter.handler.removeMessages(5);

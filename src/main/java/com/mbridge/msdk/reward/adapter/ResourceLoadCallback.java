@@ -5,12 +5,12 @@ import com.mbridge.msdk.foundation.tools.ae;
 
 final class ResourceLoadCallback implements b.h {
     final c adapter;
-    final boolean secondaryLoad;
+    final boolean bigTemplateMode;
     com.mbridge.msdk.foundation.same.report.d.b report;
 
-    ResourceLoadCallback(c adapter, CampaignEx campaignEx, boolean secondaryLoad) {
+    ResourceLoadCallback(c adapter, CampaignEx campaignEx, boolean bigTemplateMode) {
         this.adapter = adapter;
-        this.secondaryLoad = secondaryLoad;
+        this.bigTemplateMode = bigTemplateMode;
         this.report = (com.mbridge.msdk.foundation.same.report.d.b) com.mbridge.msdk.foundation.same.report.d.c.a().b().get(campaignEx.getLocalRequestId());
     }
 
@@ -22,7 +22,7 @@ final class ResourceLoadCallback implements b.h {
     @Override
     public final void a(String url, com.mbridge.msdk.foundation.c.b error) {
         if (this.adapter.handler != null) {
-            this.adapter.handler.post(this.secondaryLoad ? new TplResourceFailTask(this, url, error) : new TempResourceFailTask(this, url, error));
+            this.adapter.handler.post(this.bigTemplateMode ? new TplResourceFailTask(this, url, error) : new TempResourceFailTask(this, url, error));
         }
     }
 }

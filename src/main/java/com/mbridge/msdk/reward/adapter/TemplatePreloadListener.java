@@ -11,7 +11,7 @@ final class TemplatePreloadListener implements b.j {
 
     @Override
     public final void a(String placementId, String url, String unitId, String requestId, String extra, com.mbridge.msdk.videocommon.a_2.a_3 template) {
-        if (this.task.callback.adapter.isReady(this.task.callback.adapter.campaigns, this.task.callback.secondaryLoad, this.task.callback.loadType)) {
+        if (this.task.callback.adapter.isReady(this.task.callback.adapter.campaigns, this.task.callback.bigTemplateMode, this.task.callback.loadType)) {
             c.loadSucceeded(this.task.callback.adapter, this.task.callback.adapter.unitId, this.task.list, this.task.callback.adapter.loadType, this.task.callback.adapter.placementId);
             if (this.task.callback.adapter.handler != null) {
                 this.task.callback.adapter.handler.removeMessages(5);
@@ -46,7 +46,7 @@ final class TemplatePreloadListener implements b.j {
     @Override
     public final void a(String placementId, String requestId, String url, com.mbridge.msdk.videocommon.a_2.a_3 template, com.mbridge.msdk.foundation.c.b error) {
         if (error != null) {
-            error.a("his_reason", "preload template failed is tpl :" + this.task.callback.secondaryLoad);
+            error.a("his_reason", "preload template failed is tpl :" + this.task.callback.bigTemplateMode);
         }
         if (this.task.callback.campaign.getRsIgnoreCheckRule() != null && this.task.callback.campaign.getRsIgnoreCheckRule().size() > 0 && this.task.callback.campaign.getRsIgnoreCheckRule().contains(1)) {
             ae.c("RewardMVVideoAdapter", "template download fail but hit ignoreCheckRule");

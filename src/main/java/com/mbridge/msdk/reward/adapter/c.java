@@ -59,26 +59,26 @@ public final class c {
         this.handler.sendEmptyMessageDelayed(5, LOAD_TIMEOUT_MS);
         for (CampaignEx campaignEx : campaigns) {
             if (campaignEx.getRewardTemplateMode() != null && !TextUtils.isEmpty(campaignEx.getRewardTemplateMode().e())) {
-                b.a().b(campaignEx.getRewardTemplateMode().e(), new ResourceLoadCallback(this, campaignEx, secondaryLoad()));
+                b.a().b(campaignEx.getRewardTemplateMode().e(), new ResourceLoadCallback(this, campaignEx, bigTemplateMode()));
             }
         }
-        if (secondaryLoad()) {
+        if (bigTemplateMode()) {
             b.a().c(this.placementId, first.getLocalRequestId(), first, new BigTemplateDownloadListener(this, first, true, loadType));
         }
-        b.a().a(this.placementId, this.unitId, first.getLocalRequestId(), campaigns, new CampaignLoadCallback(this, first, secondaryLoad(), loadType));
+        b.a().a(this.placementId, this.unitId, first.getLocalRequestId(), campaigns, new CampaignLoadCallback(this, first, bigTemplateMode(), loadType));
     }
 
     /** Every campaign's endcard downloaded and its big template, or else its play template, preloaded, but for what its ignore rules waive. */
-    boolean isReady(CopyOnWriteArrayList<CampaignEx> campaigns, boolean secondaryLoad, int loadType) {
+    boolean isReady(CopyOnWriteArrayList<CampaignEx> campaigns, boolean bigTemplateMode, int loadType) {
         if (campaigns == null || campaigns.isEmpty()) {
             return false;
         }
         for (CampaignEx campaignEx : campaigns) {
-            String template = secondaryLoad ? campaignEx.getCMPTEntryUrl() : campaignEx.getRewardTemplateMode() == null ? null : campaignEx.getRewardTemplateMode().e();
-            if (!secondaryLoad && template != null && template.contains("cmpt=1")) {
+            String template = bigTemplateMode ? campaignEx.getCMPTEntryUrl() : campaignEx.getRewardTemplateMode() == null ? null : campaignEx.getRewardTemplateMode().e();
+            if (!bigTemplateMode && template != null && template.contains("cmpt=1")) {
                 template = null;
             }
-            if (missing(campaignEx, campaignEx.getendcard_url(), false, 2) || missing(campaignEx, template, true, secondaryLoad ? 3 : 1)) {
+            if (missing(campaignEx, campaignEx.getendcard_url(), false, 2) || missing(campaignEx, template, true, bigTemplateMode ? 3 : 1)) {
                 return false;
             }
         }
@@ -86,7 +86,7 @@ public final class c {
     }
 
     /** Big-template mode: the load's first campaign has a big template. */
-    private boolean secondaryLoad() {
+    private boolean bigTemplateMode() {
         return !TextUtils.isEmpty(this.campaigns.get(0).getCMPTEntryUrl());
     }
 
@@ -106,7 +106,7 @@ public final class c {
             report = new com.mbridge.msdk.foundation.same.report.d.b();
         }
         report.b(this.campaigns);
-        if (isReady(this.campaigns, secondaryLoad(), this.loadType)) {
+        if (isReady(this.campaigns, bigTemplateMode(), this.loadType)) {
             loadSucceeded(this, this.unitId, this.campaigns, this.loadType, this.placementId);
             if (this.listener != null) {
                 this.readyReported = true;
