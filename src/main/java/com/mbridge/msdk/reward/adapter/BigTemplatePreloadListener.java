@@ -27,7 +27,7 @@ final class BigTemplatePreloadListener implements b.j {
             }
             return;
         }
-        c.loadFailed(this.task.callback.adapter, unitId, this.task.callback.adapter.requestCampaigns, this.task.callback.adapter.placementId, this.task.campaignId);
+        c.loadFailed(this.task.callback.adapter, unitId, this.task.callback.adapter.requestCampaigns, this.task.callback.adapter.placementId, this.task.localRequestId);
         if (this.task.callback.adapter.handler != null) {
             this.task.callback.adapter.handler.removeMessages(5);
         }
@@ -48,7 +48,7 @@ final class BigTemplatePreloadListener implements b.j {
     public final void a(String placementId, String requestId, String url, com.mbridge.msdk.videocommon.a_2.a_3 template, com.mbridge.msdk.foundation.c.b error) {
         ae.a("RewardMVVideoAdapter", "\u5927\u6a21\u677f\u4e1a\u52a1\uff0c\u5927\u6a21\u677f\u9884\u52a0\u8f7d\u5931\u8d25");
         ae.b("HBOPTIMIZE", "\u6a21\u677f\u52a0\u8f7d\u5931\u8d25 requestId " + requestId);
-        c.loadFailed(this.task.callback.adapter, this.task.templateId, this.task.callback.adapter.requestCampaigns, this.task.callback.adapter.placementId, requestId);
+        c.loadFailed(this.task.callback.adapter, this.task.placementId, this.task.callback.adapter.requestCampaigns, this.task.callback.adapter.placementId, requestId);
         if (this.task.callback.adapter.handler != null) {
             this.task.callback.adapter.handler.removeMessages(5);
         }

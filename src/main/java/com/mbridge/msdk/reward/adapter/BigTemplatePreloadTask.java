@@ -2,19 +2,19 @@ package com.mbridge.msdk.reward.adapter;
 
 final class BigTemplatePreloadTask implements Runnable {
     final BigTemplateDownloadListener callback;
-    final String campaignId;
-    final String templateId;
+    final String localRequestId;
+    final String placementId;
     final String requestId;
 
-    BigTemplatePreloadTask(BigTemplateDownloadListener callback, String campaignId, String templateId, String requestId) {
+    BigTemplatePreloadTask(BigTemplateDownloadListener callback, String localRequestId, String placementId, String requestId) {
         this.callback = callback;
-        this.campaignId = campaignId;
-        this.templateId = templateId;
+        this.localRequestId = localRequestId;
+        this.placementId = placementId;
         this.requestId = requestId;
     }
 
     @Override
     public final void run() {
-        b.a().d(this.templateId, this.callback.adapter.unitId, this.requestId, this.callback.campaign.getCMPTEntryUrl(), new BigTemplatePreloadListener(this));
+        b.a().d(this.placementId, this.callback.adapter.unitId, this.requestId, this.callback.campaign.getCMPTEntryUrl(), new BigTemplatePreloadListener(this));
     }
 }

@@ -8,21 +8,21 @@ final class TemplateCampaignTask implements Runnable {
     final CampaignLoadCallback callback;
     final CampaignEx campaignEx;
     final String placementId;
-    final String templateId;
+    final String unitId;
     final String requestId;
     final CopyOnWriteArrayList<CampaignEx> list;
 
-    TemplateCampaignTask(CampaignLoadCallback callback, CampaignEx campaignEx, String placementId, String templateId, String requestId, CopyOnWriteArrayList<CampaignEx> list) {
+    TemplateCampaignTask(CampaignLoadCallback callback, CampaignEx campaignEx, String placementId, String unitId, String requestId, CopyOnWriteArrayList<CampaignEx> list) {
         this.callback = callback;
         this.campaignEx = campaignEx;
         this.placementId = placementId;
-        this.templateId = templateId;
+        this.unitId = unitId;
         this.requestId = requestId;
         this.list = list;
     }
 
     @Override
     public final void run() {
-        b.a().d(this.placementId, this.templateId, this.requestId, this.campaignEx.getRewardTemplateMode().e(), new TemplatePreloadListener(this));
+        b.a().d(this.placementId, this.unitId, this.requestId, this.campaignEx.getRewardTemplateMode().e(), new TemplatePreloadListener(this));
     }
 }

@@ -52,7 +52,7 @@ final class TemplateFallbackListener implements b.j {
             ae.c("RewardMVVideoAdapter", "template download fail but hit ignoreCheckRule");
             return;
         }
-        c.loadFailed(this.task.callback.adapter, this.task.templateId, this.task.callback.adapter.requestCampaigns, this.task.callback.adapter.placementId, requestId);
+        c.loadFailed(this.task.callback.adapter, this.task.unitId, this.task.callback.adapter.requestCampaigns, this.task.callback.adapter.placementId, requestId);
         if (this.task.callback.adapter.handler != null) {
             this.task.callback.adapter.handler.removeMessages(5);
         }

@@ -7,18 +7,18 @@ import java.util.concurrent.CopyOnWriteArrayList;
 final class TemplateFallbackTask implements Runnable {
     final CampaignLoadCallback callback;
     final String requestId;
-    final String templateId;
+    final String unitId;
     final CopyOnWriteArrayList<CampaignEx> list;
 
-    TemplateFallbackTask(CampaignLoadCallback callback, String requestId, String templateId, CopyOnWriteArrayList<CampaignEx> list) {
+    TemplateFallbackTask(CampaignLoadCallback callback, String requestId, String unitId, CopyOnWriteArrayList<CampaignEx> list) {
         this.callback = callback;
         this.requestId = requestId;
-        this.templateId = templateId;
+        this.unitId = unitId;
         this.list = list;
     }
 
     @Override
     public final void run() {
-        b.a().d(this.callback.adapter.placementId, this.templateId, this.requestId, this.callback.campaign.getCMPTEntryUrl(), new TemplateFallbackListener(this));
+        b.a().d(this.callback.adapter.placementId, this.unitId, this.requestId, this.callback.campaign.getCMPTEntryUrl(), new TemplateFallbackListener(this));
     }
 }
