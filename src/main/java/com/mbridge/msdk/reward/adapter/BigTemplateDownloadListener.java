@@ -15,7 +15,7 @@ final class BigTemplateDownloadListener implements b.i {
         this.campaign = campaignEx;
         this.bigTemplateMode = bigTemplateMode;
         this.loadType = loadType;
-        this.report = (com.mbridge.msdk.foundation.same.report.d.b) com.mbridge.msdk.foundation.same.report.d.c.a().b().get(campaignEx.getLocalRequestId());
+        this.report = com.mbridge.msdk.foundation.same.report.d.c.a().b().get(campaignEx.getLocalRequestId());
     }
 
     @Override

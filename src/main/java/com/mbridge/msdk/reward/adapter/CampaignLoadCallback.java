@@ -20,16 +20,16 @@ final class CampaignLoadCallback implements b.c {
         this.campaign = campaignEx;
         this.bigTemplateMode = bigTemplateMode;
         this.loadType = loadType;
-        this.report = (com.mbridge.msdk.foundation.same.report.d.b) com.mbridge.msdk.foundation.same.report.d.c.a().b().get(campaignEx.getLocalRequestId());
+        this.report = com.mbridge.msdk.foundation.same.report.d.c.a().b().get(campaignEx.getLocalRequestId());
     }
 
     @Override
     public final void a(String placementId, String unitId, String requestId, CopyOnWriteArrayList<CampaignEx> campaigns) {
         this.adapter.resourcesDownloaded = true;
         if (!this.bigTemplateMode) {
-            Iterator it = campaigns.iterator();
+            Iterator<CampaignEx> it = campaigns.iterator();
             while (it.hasNext()) {
-                CampaignEx campaignEx = (CampaignEx) it.next();
+                CampaignEx campaignEx = it.next();
                 if (campaignEx != null && campaignEx.getRewardTemplateMode() != null && !TextUtils.isEmpty(campaignEx.getRewardTemplateMode().e()) && !campaignEx.getRewardTemplateMode().e().contains("cmpt=1") && this.adapter.handler != null) {
                     this.adapter.handler.post(new TemplateCampaignTask(this, campaignEx, placementId, unitId, requestId, campaigns));
                 } else if (this.adapter.isReady(this.adapter.campaigns, this.bigTemplateMode, this.loadType)) {

@@ -11,7 +11,7 @@ final class ResourceLoadCallback implements b.h {
     ResourceLoadCallback(c adapter, CampaignEx campaignEx, boolean bigTemplateMode) {
         this.adapter = adapter;
         this.bigTemplateMode = bigTemplateMode;
-        this.report = (com.mbridge.msdk.foundation.same.report.d.b) com.mbridge.msdk.foundation.same.report.d.c.a().b().get(campaignEx.getLocalRequestId());
+        this.report = com.mbridge.msdk.foundation.same.report.d.c.a().b().get(campaignEx.getLocalRequestId());
     }
 
     @Override
