@@ -3,7 +3,7 @@ package com.mbridge.msdk.reward.adapter;
 import com.mbridge.msdk.foundation.entity.CampaignEx;
 import com.mbridge.msdk.foundation.tools.ae;
 
-final class BigTemplateDownloadListener implements b.i {
+final class BigTemplateDownloadListener implements ResourceManager.BigTemplateListener {
     final c adapter;
     final CampaignEx campaign;
     final int loadType;
@@ -19,7 +19,7 @@ final class BigTemplateDownloadListener implements b.i {
     }
 
     @Override
-    public final void a(String placementId, String requestId, String localRequestId, String url) {
+    public final void onDownloaded(String placementId, String requestId, String localRequestId, String url) {
         ae.a("RewardMVVideoAdapter", "\u5927\u6a21\u677f\u4e1a\u52a1\uff0c\u5927\u6a21\u677f\u4e0b\u8f7d\u6210\u529f");
         this.adapter.bigTemplateDownloaded = true;
         if (this.adapter.resourcesDownloaded && !this.adapter.bigTemplatePreloadStarted) {
@@ -36,7 +36,7 @@ final class BigTemplateDownloadListener implements b.i {
     }
 
     @Override
-    public final void a(String placementId, String requestId, com.mbridge.msdk.foundation.c.b error) {
+    public final void onFailed(String placementId, String requestId, com.mbridge.msdk.foundation.c.b error) {
         ae.a("RewardMVVideoAdapter", "\u5927\u6a21\u677f\u4e1a\u52a1\uff0c\u5927\u6a21\u677f\u4e0b\u8f7d\u5931\u8d25");
         if (this.campaign.getRsIgnoreCheckRule() != null && this.campaign.getRsIgnoreCheckRule().size() > 0) {
             if (this.campaign.getRsIgnoreCheckRule().contains(3)) {

@@ -2,7 +2,7 @@ package com.mbridge.msdk.reward.adapter;
 
 import com.mbridge.msdk.foundation.tools.ae;
 
-final class BigTemplatePreloadListener implements b.j {
+final class BigTemplatePreloadListener implements ResourceManager.PreloadListener {
     final BigTemplatePreloadTask task;
 
     BigTemplatePreloadListener(BigTemplatePreloadTask task) {
@@ -10,7 +10,7 @@ final class BigTemplatePreloadListener implements b.j {
     }
 
     @Override
-    public final void a(String placementId, String url, String unitId, String requestId, String extra, com.mbridge.msdk.videocommon.a_2.a_3 template) {
+    public final void onPreloaded(String placementId, String url, String unitId, String requestId, String extra, com.mbridge.msdk.videocommon.a_2.a_3 template) {
         ae.a("HBOPTIMIZE", "\u6a21\u677f\u52a0\u8f7d\u6210\u529f requestId " + requestId);
         if (this.task.callback.adapter.isReady(this.task.callback.adapter.campaigns, this.task.callback.bigTemplateMode, this.task.callback.loadType)) {
             c.loadSucceeded(this.task.callback.adapter, this.task.callback.adapter.unitId, this.task.callback.adapter.requestCampaigns, this.task.callback.adapter.loadType, this.task.callback.adapter.placementId);
@@ -45,7 +45,7 @@ final class BigTemplatePreloadListener implements b.j {
     }
 
     @Override
-    public final void a(String placementId, String requestId, String url, com.mbridge.msdk.videocommon.a_2.a_3 template, com.mbridge.msdk.foundation.c.b error) {
+    public final void onFailed(String placementId, String requestId, String url, com.mbridge.msdk.videocommon.a_2.a_3 template, com.mbridge.msdk.foundation.c.b error) {
         ae.a("RewardMVVideoAdapter", "\u5927\u6a21\u677f\u4e1a\u52a1\uff0c\u5927\u6a21\u677f\u9884\u52a0\u8f7d\u5931\u8d25");
         ae.b("HBOPTIMIZE", "\u6a21\u677f\u52a0\u8f7d\u5931\u8d25 requestId " + requestId);
         c.loadFailed(this.task.callback.adapter, this.task.placementId, this.task.callback.adapter.requestCampaigns, this.task.callback.adapter.placementId, requestId);

@@ -15,6 +15,6 @@ final class BigTemplatePreloadTask implements Runnable {
 
     @Override
     public final void run() {
-        b.a().d(this.placementId, this.callback.adapter.unitId, this.requestId, this.callback.campaign.getCMPTEntryUrl(), new BigTemplatePreloadListener(this));
+        ResourceManager.getInstance().preload(this.placementId, this.callback.adapter.unitId, this.requestId, this.callback.campaign.getCMPTEntryUrl(), new BigTemplatePreloadListener(this));
     }
 }

@@ -8,7 +8,7 @@ import com.mbridge.msdk.foundation.tools.ae;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-final class CampaignLoadCallback implements b.c {
+final class CampaignLoadCallback implements ResourceManager.CampaignResourceListener {
     final c adapter;
     final CampaignEx campaign;
     final int loadType;
@@ -24,7 +24,7 @@ final class CampaignLoadCallback implements b.c {
     }
 
     @Override
-    public final void a(String placementId, String unitId, String requestId, CopyOnWriteArrayList<CampaignEx> campaigns) {
+    public final void onDownloaded(String placementId, String unitId, String requestId, CopyOnWriteArrayList<CampaignEx> campaigns) {
         this.adapter.resourcesDownloaded = true;
         if (!this.bigTemplateMode) {
             Iterator<CampaignEx> it = campaigns.iterator();
@@ -74,7 +74,7 @@ final class CampaignLoadCallback implements b.c {
     }
 
     @Override
-    public final void a(final CopyOnWriteArrayList<CampaignEx> campaigns, final com.mbridge.msdk.foundation.c.b error) {
+    public final void onFailed(final CopyOnWriteArrayList<CampaignEx> campaigns, final com.mbridge.msdk.foundation.c.b error) {
         this.adapter.resourcesDownloaded = false;
         if (this.adapter.listener != null && this.adapter.handler != null) {
             this.adapter.handler.post(new Runnable() {

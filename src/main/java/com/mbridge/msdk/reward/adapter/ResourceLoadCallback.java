@@ -3,7 +3,7 @@ package com.mbridge.msdk.reward.adapter;
 import com.mbridge.msdk.foundation.entity.CampaignEx;
 import com.mbridge.msdk.foundation.tools.ae;
 
-final class ResourceLoadCallback implements b.h {
+final class ResourceLoadCallback implements ResourceManager.PlayTemplateListener {
     final c adapter;
     final boolean bigTemplateMode;
     com.mbridge.msdk.foundation.same.report.d.b report;
@@ -15,12 +15,12 @@ final class ResourceLoadCallback implements b.h {
     }
 
     @Override
-    public final void a(String url) {
+    public final void onDownloaded(String url) {
         ae.a("RewardMVVideoAdapter", "play template downloaded: " + url);
     }
 
     @Override
-    public final void a(String url, com.mbridge.msdk.foundation.c.b error) {
+    public final void onFailed(String url, com.mbridge.msdk.foundation.c.b error) {
         if (this.adapter.handler != null) {
             this.adapter.handler.post(this.bigTemplateMode ? new TplResourceFailTask(this, url, error) : new TempResourceFailTask(this, url, error));
         }

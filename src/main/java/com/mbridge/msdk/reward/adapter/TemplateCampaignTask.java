@@ -23,6 +23,6 @@ final class TemplateCampaignTask implements Runnable {
 
     @Override
     public final void run() {
-        b.a().d(this.placementId, this.unitId, this.requestId, this.campaignEx.getRewardTemplateMode().e(), new TemplatePreloadListener(this));
+        ResourceManager.getInstance().preload(this.placementId, this.unitId, this.requestId, this.campaignEx.getRewardTemplateMode().e(), new TemplatePreloadListener(this));
     }
 }

@@ -19,6 +19,6 @@ final class TemplateFallbackTask implements Runnable {
 
     @Override
     public final void run() {
-        b.a().d(this.callback.adapter.placementId, this.unitId, this.requestId, this.callback.campaign.getCMPTEntryUrl(), new TemplateFallbackListener(this));
+        ResourceManager.getInstance().preload(this.callback.adapter.placementId, this.unitId, this.requestId, this.callback.campaign.getCMPTEntryUrl(), new TemplateFallbackListener(this));
     }
 }

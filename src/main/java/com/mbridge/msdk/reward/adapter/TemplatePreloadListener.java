@@ -2,7 +2,7 @@ package com.mbridge.msdk.reward.adapter;
 
 import com.mbridge.msdk.foundation.tools.ae;
 
-final class TemplatePreloadListener implements b.j {
+final class TemplatePreloadListener implements ResourceManager.PreloadListener {
     final TemplateCampaignTask task;
 
     TemplatePreloadListener(TemplateCampaignTask task) {
@@ -10,7 +10,7 @@ final class TemplatePreloadListener implements b.j {
     }
 
     @Override
-    public final void a(String placementId, String url, String unitId, String requestId, String extra, com.mbridge.msdk.videocommon.a_2.a_3 template) {
+    public final void onPreloaded(String placementId, String url, String unitId, String requestId, String extra, com.mbridge.msdk.videocommon.a_2.a_3 template) {
         if (this.task.callback.adapter.isReady(this.task.callback.adapter.campaigns, this.task.callback.bigTemplateMode, this.task.callback.loadType)) {
             c.loadSucceeded(this.task.callback.adapter, this.task.callback.adapter.unitId, this.task.list, this.task.callback.adapter.loadType, this.task.callback.adapter.placementId);
             if (this.task.callback.adapter.handler != null) {
@@ -44,7 +44,7 @@ final class TemplatePreloadListener implements b.j {
     }
 
     @Override
-    public final void a(String placementId, String requestId, String url, com.mbridge.msdk.videocommon.a_2.a_3 template, com.mbridge.msdk.foundation.c.b error) {
+    public final void onFailed(String placementId, String requestId, String url, com.mbridge.msdk.videocommon.a_2.a_3 template, com.mbridge.msdk.foundation.c.b error) {
         if (error != null) {
             error.a("his_reason", "preload template failed is tpl :" + this.task.callback.bigTemplateMode);
         }

@@ -59,13 +59,13 @@ public final class c {
         this.handler.sendEmptyMessageDelayed(5, LOAD_TIMEOUT_MS);
         for (CampaignEx campaignEx : campaigns) {
             if (campaignEx.getRewardTemplateMode() != null && !TextUtils.isEmpty(campaignEx.getRewardTemplateMode().e())) {
-                b.a().b(campaignEx.getRewardTemplateMode().e(), new ResourceLoadCallback(this, campaignEx, bigTemplateMode()));
+                ResourceManager.getInstance().downloadPlayTemplate(campaignEx.getRewardTemplateMode().e(), new ResourceLoadCallback(this, campaignEx, bigTemplateMode()));
             }
         }
         if (bigTemplateMode()) {
-            b.a().c(this.placementId, first.getLocalRequestId(), first, new BigTemplateDownloadListener(this, first, true, loadType));
+            ResourceManager.getInstance().downloadBigTemplate(this.placementId, first.getLocalRequestId(), first, new BigTemplateDownloadListener(this, first, true, loadType));
         }
-        b.a().a(this.placementId, this.unitId, first.getLocalRequestId(), campaigns, new CampaignLoadCallback(this, first, bigTemplateMode(), loadType));
+        ResourceManager.getInstance().downloadCampaignResources(this.placementId, this.unitId, first.getLocalRequestId(), campaigns, new CampaignLoadCallback(this, first, bigTemplateMode(), loadType));
     }
 
     /** Every campaign's endcard downloaded and its big template, or else its play template, preloaded, but for what its ignore rules waive. */
@@ -94,7 +94,7 @@ public final class c {
         if (TextUtils.isEmpty(url) || campaignEx.getRsIgnoreCheckRule() != null && campaignEx.getRsIgnoreCheckRule().contains(ignoreRule)) {
             return false;
         }
-        return preloaded ? !b.a().f(url) : !b.a().e(url);
+        return preloaded ? !ResourceManager.getInstance().isPreloaded(url) : !ResourceManager.getInstance().isDownloaded(url);
     }
 
     private void loadTimedOut() {

@@ -50,7 +50,7 @@ public class RewardLoadTest {
         String template = file("template", "<html>play</html>");
         load(campaign(file("endcard", "<html/>"), template, null), campaign(null, template, null));
         assertEquals("ready", outcome());
-        assertTrue(b.a().f(template));
+        assertTrue(ResourceManager.getInstance().isPreloaded(template));
     }
 
     @Test
@@ -154,25 +154,25 @@ public class RewardLoadTest {
     private void drain() throws Exception {
         final CountDownLatch done = new CountDownLatch(2);
         CampaignEx marker = campaign(null, null, missing("marker"));
-        b.a().b(missing("marker"), new b.h() {
+        ResourceManager.getInstance().downloadPlayTemplate(missing("marker"), new ResourceManager.PlayTemplateListener() {
             @Override
-            public void a(String url) {
+            public void onDownloaded(String url) {
                 done.countDown();
             }
 
             @Override
-            public void a(String url, com.mbridge.msdk.foundation.c.b error) {
+            public void onFailed(String url, com.mbridge.msdk.foundation.c.b error) {
                 done.countDown();
             }
         });
-        b.a().c(null, null, marker, new b.i() {
+        ResourceManager.getInstance().downloadBigTemplate(null, null, marker, new ResourceManager.BigTemplateListener() {
             @Override
-            public void a(String placementId, String requestId, String localRequestId, String url) {
+            public void onDownloaded(String placementId, String requestId, String localRequestId, String url) {
                 done.countDown();
             }
 
             @Override
-            public void a(String placementId, String requestId, com.mbridge.msdk.foundation.c.b error) {
+            public void onFailed(String placementId, String requestId, com.mbridge.msdk.foundation.c.b error) {
                 done.countDown();
             }
         });

@@ -15,104 +15,104 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-final class b {
-    interface c {
-        void a(String placementId, String unitId, String requestId, CopyOnWriteArrayList<CampaignEx> campaigns);
+final class ResourceManager {
+    interface CampaignResourceListener {
+        void onDownloaded(String placementId, String unitId, String requestId, CopyOnWriteArrayList<CampaignEx> campaigns);
 
-        void a(CopyOnWriteArrayList<CampaignEx> campaigns, com.mbridge.msdk.foundation.c.b error);
+        void onFailed(CopyOnWriteArrayList<CampaignEx> campaigns, com.mbridge.msdk.foundation.c.b error);
     }
 
-    interface h {
-        void a(String url);
+    interface PlayTemplateListener {
+        void onDownloaded(String url);
 
-        void a(String url, com.mbridge.msdk.foundation.c.b error);
+        void onFailed(String url, com.mbridge.msdk.foundation.c.b error);
     }
 
-    interface i {
-        void a(String placementId, String requestId, String localRequestId, String url);
+    interface BigTemplateListener {
+        void onDownloaded(String placementId, String requestId, String localRequestId, String url);
 
-        void a(String placementId, String requestId, com.mbridge.msdk.foundation.c.b error);
+        void onFailed(String placementId, String requestId, com.mbridge.msdk.foundation.c.b error);
     }
 
-    interface j {
-        void a(String placementId, String url, String unitId, String requestId, String extra, a_3 template);
+    interface PreloadListener {
+        void onPreloaded(String placementId, String url, String unitId, String requestId, String extra, a_3 template);
 
-        void a(String placementId, String requestId, String url, a_3 template, com.mbridge.msdk.foundation.c.b error);
+        void onFailed(String placementId, String requestId, String url, a_3 template, com.mbridge.msdk.foundation.c.b error);
     }
 
-    private static final b INSTANCE = new b();
+    private static final ResourceManager INSTANCE = new ResourceManager();
     private final Map<String, String> downloaded = new ConcurrentHashMap<>();
     private final Map<String, a_3> preloaded = new ConcurrentHashMap<>();
     private final ExecutorService resourceThread = Executors.newSingleThreadExecutor();
     private final ExecutorService bigTemplateThread = Executors.newSingleThreadExecutor();
 
-    static b a() {
+    static ResourceManager getInstance() {
         return INSTANCE;
     }
 
     /** Downloads each campaign's endcard, one campaign after another, on the resource thread. */
-    void a(final String placementId, final String unitId, final String requestId, final CopyOnWriteArrayList<CampaignEx> campaigns, final c listener) {
+    void downloadCampaignResources(final String placementId, final String unitId, final String requestId, final CopyOnWriteArrayList<CampaignEx> campaigns, final CampaignResourceListener listener) {
         this.resourceThread.execute(new Runnable() {
             @Override
             public final void run() {
                 for (CampaignEx campaignEx : campaigns) {
                     String url = campaignEx.getendcard_url();
                     if (!TextUtils.isEmpty(url) && !fetch(url)) {
-                        listener.a(campaigns, failure(url));
+                        listener.onFailed(campaigns, failure(url));
                         return;
                     }
                 }
-                listener.a(placementId, unitId, requestId, campaigns);
+                listener.onDownloaded(placementId, unitId, requestId, campaigns);
             }
         });
     }
 
     /** Downloads a play template on the resource thread. */
-    void b(final String url, final h listener) {
+    void downloadPlayTemplate(final String url, final PlayTemplateListener listener) {
         this.resourceThread.execute(new Runnable() {
             @Override
             public final void run() {
                 if (fetch(url)) {
-                    listener.a(url);
+                    listener.onDownloaded(url);
                 } else {
-                    listener.a(url, failure(url));
+                    listener.onFailed(url, failure(url));
                 }
             }
         });
     }
 
     /** Downloads a campaign's big template on its own thread. */
-    void c(final String placementId, final String requestId, final CampaignEx campaignEx, final i listener) {
+    void downloadBigTemplate(final String placementId, final String requestId, final CampaignEx campaignEx, final BigTemplateListener listener) {
         this.bigTemplateThread.execute(new Runnable() {
             @Override
             public final void run() {
                 String url = campaignEx.getCMPTEntryUrl();
                 if (fetch(url)) {
-                    listener.a(placementId, requestId, campaignEx.getLocalRequestId(), url);
+                    listener.onDownloaded(placementId, requestId, campaignEx.getLocalRequestId(), url);
                 } else {
-                    listener.a(placementId, requestId, failure(url));
+                    listener.onFailed(placementId, requestId, failure(url));
                 }
             }
         });
     }
 
     /** Preloads a downloaded template on the calling thread. */
-    void d(String placementId, String unitId, String requestId, String url, j listener) {
+    void preload(String placementId, String unitId, String requestId, String url, PreloadListener listener) {
         String content = this.downloaded.get(url);
         if (TextUtils.isEmpty(content)) {
-            listener.a(placementId, requestId, url, null, com.mbridge.msdk.foundation.c.a_2.b(880004, "template not downloaded or empty: " + url));
+            listener.onFailed(placementId, requestId, url, null, com.mbridge.msdk.foundation.c.a_2.b(880004, "template not downloaded or empty: " + url));
             return;
         }
         a_3 template = new a_3(url, content);
         this.preloaded.put(url, template);
-        listener.a(placementId, url, unitId, requestId, null, template);
+        listener.onPreloaded(placementId, url, unitId, requestId, null, template);
     }
 
-    boolean e(String url) {
+    boolean isDownloaded(String url) {
         return this.downloaded.containsKey(url);
     }
 
-    boolean f(String url) {
+    boolean isPreloaded(String url) {
         return this.preloaded.containsKey(url);
     }
 
