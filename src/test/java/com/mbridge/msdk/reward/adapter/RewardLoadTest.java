@@ -26,7 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Each job of the load, through the adapter {@link c}, with resources as file: URLs in a temporary folder. */
+/** Each outcome of the load, through the adapter {@link c}, with resources as file: URLs in a temporary folder. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardLoadTest {
     @Rule
